@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.dravilix.indiacallerinfo.bean.AppConstant;
 import com.dravilix.indiacallerinfo.bean.TelInfo;
 import com.dravilix.indiacallerinfo.db.DatabaseHandler;
 import com.dravilix.indiacallerinfo.utils.Utils;

@@ -40,7 +40,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public DatabaseHandler(Context app) {
 		super(app, DbConstants.DB_NAME, null, DbConstants.DB_VERSION);
 		mContext = app;
-		DbConstants.DB_PATH = "/data/data/" + mContext.getPackageName() + "/databases/";
+		DbConstants.DB_PATH = mContext.getDatabasePath(DbConstants.DB_NAME).getParent() + "/";
 		try {
 			createDataBase();
 		} catch (IOException e) {
