@@ -82,6 +82,9 @@ public class UiUtiltity {
 				}
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 
 		return addAditionalInfo(context, list);
 	}
@@ -143,7 +146,7 @@ public class UiUtiltity {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (cursor != null && !cursor.moveToFirst()) {
+			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}
@@ -162,17 +165,21 @@ public class UiUtiltity {
 		String filePath = "";
 
 		// Returns an empty string when the query, cursor or column read fails.
+		Cursor cursor = null;
 		try {
 
-			Cursor cursor = con.getContentResolver().query(uri, filePathColumn,
+			cursor = con.getContentResolver().query(uri, filePathColumn,
 					null, null, null);
 			cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			filePath = cursor.getString(columnIndex);
-			cursor.close();
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return filePath;
 	}

@@ -2,6 +2,7 @@ package com.dravilix.indiacallerinfo.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -55,6 +57,7 @@ public class UiUtiltityTest {
 	 */
 	public static class HostProvider extends ContentProvider {
 		private SQLiteDatabase db;
+		final List<Cursor> handedOut = new ArrayList<Cursor>();
 
 		@Override
 		public boolean onCreate() {
@@ -73,6 +76,12 @@ public class UiUtiltityTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			Cursor rows = rows(uri, projection, selection, args, sortOrder);
+			handedOut.add(rows);
+			return rows;
+		}
+
+		private Cursor rows(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			List<String> path = uri.getPathSegments();
 			switch (path.get(0)) {
 			case "phone_lookup":
@@ -110,16 +119,16 @@ public class UiUtiltityTest {
 
 	@Test
 	public void readsThePhonesContacts() {
-		Robolectric.setupContentProvider(HostProvider.class, "com.android.contacts");
+		HostProvider contacts = Robolectric.setupContentProvider(HostProvider.class, "com.android.contacts");
 		Robolectric.setupContentProvider(HostProvider.class, "media");
 
-		List<CallInfoAttributes> contacts = UiUtiltity.getContactInfo(context);
-		assertEquals(2, contacts.size());
-		assertEquals("Asha", contacts.get(0).getContactName());
+		List<CallInfoAttributes> found = UiUtiltity.getContactInfo(context);
+		assertEquals(2, found.size());
+		assertEquals("Asha", found.get(0).getContactName());
 		assertEquals(Uri.parse("android.resource://com.dravilix.indiacallerinfo/drawable/icon_contact"),
-				contacts.get(0).getImageUri());
-		assertEquals("1", contacts.get(1).getID());
-		assertEquals("content://com.android.contacts/contacts/1/photo", contacts.get(1).getImageUri().toString());
+				found.get(0).getImageUri());
+		assertEquals("1", found.get(1).getID());
+		assertEquals("content://com.android.contacts/contacts/1/photo", found.get(1).getImageUri().toString());
 
 		assertEquals("9810000002", UiUtiltity.getPhoneNumberById(context, "2"));
 		assertEquals("content://com.android.contacts/contacts/1/photo",
@@ -128,6 +137,10 @@ public class UiUtiltityTest {
 		assertEquals("/sdcard/DCIM/ravi.jpg",
 				UiUtiltity.getFilePathFromUri(Uri.parse("content://media/external/images/media/5"), context));
 		assertEquals("", UiUtiltity.getFilePathFromUri(Uri.parse("content://nobody.serves.this/5"), context));
+		// Every contacts cursor is closed again, photo rows included.
+		for (Cursor cursor : contacts.handedOut) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	@Test
