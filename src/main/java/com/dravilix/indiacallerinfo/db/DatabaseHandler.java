@@ -13,6 +13,7 @@ import com.dravilix.indiacallerinfo.R;
 import com.dravilix.indiacallerinfo.bean.StdCodeInfo;
 import com.dravilix.indiacallerinfo.bean.TelInfo;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,10 +82,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * Existence is tested by opening the file read-only. Any SQLiteException counts as the file
-	 * being absent.
+	 * being absent, and so does a file left by an older DB_VERSION, which onUpgrade empties.
 	 */
 	private boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
+		int version = 0;
 		try {
 			String myPath = DbConstants.DB_PATH + DbConstants.DB_NAME;
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -93,10 +95,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 
 		if (checkDB != null) {
+			version = checkDB.getVersion();
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null && (version == 0 || version >= DbConstants.DB_VERSION) ? true : false;
 	}
 
 	private void copyDataBase() throws IOException {
@@ -106,14 +109,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		byte[] buffer = new byte[1024];
 		int length;
-		// Copies in 1024-byte chunks until read stops returning a positive count.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
+		try {
+			// Copies in 1024-byte chunks until read stops returning a positive count.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
 
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+			myOutput.flush();
+		} catch (IOException e) {
+			// A partial copy is removed, so the next start copies again.
+			new File(outFileName).delete();
+			throw e;
+		} finally {
+			myOutput.close();
+			myInput.close();
+		}
 	}
 
 	public void openDataBase() throws SQLException {
@@ -138,7 +148,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * Runs only when DB_VERSION is raised. onCreate is empty, so the dropped tables are not
-	 * recreated here.
+	 * recreated here: createDataBase has found the file stale and copies the asset over it next.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -299,6 +309,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			carrier = cursor.getString(cursor.getColumnIndex(DbConstants.COL_CARRIER_NAME));
 		}
+		cursor.close();
 		return carrier;
 	}
 
@@ -311,6 +322,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			telCircle = cursor.getString(cursor.getColumnIndex(DbConstants.COL_CIRCLE_AREA));
 		}
+		cursor.close();
 		return telCircle;
 	}
 
@@ -396,6 +408,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		selectQuery += "SELECT * FROM " + DbConstants.TABLE_NAME;
 		selectQuery += " WHERE " + DbConstants.COLUMN_CITY + " LIKE ?";
 
+		if (mDataBase != null && mDataBase != this.getWritableDatabase())
+			mDataBase.close();
 		mDataBase = this.getWritableDatabase();
 		cursor = mDataBase.rawQuery(selectQuery, new String[] { name + "%" });
 
@@ -405,6 +419,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				recordsList.add(city);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return recordsList;
 	}
 
@@ -417,6 +432,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String selectQuery = "";
 		selectQuery += "SELECT * FROM " + DbConstants.TABLE_NAME + " WHERE city=?";
 
+		if (mDataBase != null && mDataBase != this.getWritableDatabase())
+			mDataBase.close();
 		mDataBase = this.getWritableDatabase();
 		cursor = mDataBase.rawQuery(selectQuery, new String[] { String.valueOf(name) });
 
@@ -430,6 +447,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				recordsList.add(stdCodeInfo);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return recordsList;
 	}
 }
