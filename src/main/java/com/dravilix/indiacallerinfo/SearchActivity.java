@@ -150,7 +150,7 @@ public class SearchActivity extends Activity {
 							// Each field is shown only when it has a value. Otherwise it is
 							// emptied and collapsed so text from an earlier search does not
 							// linger.
-							if (mPhoneInfo!=null && mPhoneInfo.getCarrier() != null && mPhoneInfo.getCarrier() != "") {
+							if (mPhoneInfo!=null && mPhoneInfo.getCarrier() != null && !mPhoneInfo.getCarrier().equals("")) {
 								mTextViewProvider.setVisibility(View.VISIBLE);
 								mTextViewProvider.setText(mPhoneInfo.getCarrier());
 							} else {
@@ -158,15 +158,15 @@ public class SearchActivity extends Activity {
 								mTextViewProvider.setVisibility(View.GONE);
 							}
 
-							if (mPhoneInfo!=null && mPhoneInfo.getContactName() != null && mPhoneInfo.getContactName() != "") {
-								mTextViewName.setVisibility(View.GONE);
+							if (mPhoneInfo!=null && mPhoneInfo.getContactName() != null && !mPhoneInfo.getContactName().equals("")) {
+								mTextViewName.setVisibility(View.VISIBLE);
 								mTextViewName.setText(mPhoneInfo.getContactName());
 							}else {
 								mTextViewName.setVisibility(View.GONE);
 								mTextViewName.setText("");
 							}
 
-							if (mPhoneInfo!=null && mPhoneInfo.getTelCircle() != null && mPhoneInfo.getTelCircle() != "") {
+							if (mPhoneInfo!=null && mPhoneInfo.getTelCircle() != null && !mPhoneInfo.getTelCircle().equals("")) {
 								mTextViewLocation.setVisibility(View.VISIBLE);
 								mTextViewLocation.setText(mPhoneInfo.getTelCircle());
 								Log.e("telcircle",mPhoneInfo.getTelCircle());
@@ -175,7 +175,7 @@ public class SearchActivity extends Activity {
 								mTextViewLocation.setText("");
 							}
 
-							if (mPhoneInfo!=null && mPhoneInfo.getNumber() != null && mPhoneInfo.getNumber() != "") {
+							if (mPhoneInfo!=null && mPhoneInfo.getNumber() != null && !mPhoneInfo.getNumber().equals("")) {
 								mTextViewNumber.setVisibility(View.VISIBLE);
 								mTextViewNumber.setText(mPhoneInfo.getNumber());
 							} else {
