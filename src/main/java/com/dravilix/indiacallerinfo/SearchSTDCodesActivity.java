@@ -93,8 +93,6 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
-				String countrycode = parent.getItemAtPosition(position).toString();
-
 				// Changing country clears the city text.
 				mEditTextInputNumber.setText(null);
 
@@ -155,8 +153,8 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 						mLayoutBottomAnimation.startAnimation(hide1);
 						// Reads, for example, "STD code of Pune".
 						mTextViewStdInfo.setText("STD code of " + mStringStdCode);
-						mTextViewNumber.setText(String.valueOf((listStdCodes.get(0)).getStdCode()));
-						mTextViewName.setText((listStdCodes.get(0)).getStateName());
+						mTextViewNumber.setText(String.valueOf(listStdCodes.get(0).getStdCode()));
+						mTextViewName.setText(listStdCodes.get(0).getStateName());
 					} else {
 						Toast.makeText(SearchSTDCodesActivity.this, "Invalid city", Toast.LENGTH_LONG).show();
 					}

@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB != null && (version == 0 || version >= DbConstants.DB_VERSION) ? true : false;
+		return checkDB != null && (version == 0 || version >= DbConstants.DB_VERSION);
 	}
 
 	private void copyDataBase() throws IOException {

@@ -33,9 +33,6 @@ public class UiUtiltity {
 	private static String CIRCLE = "Circle";
 
 	static {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-		}
-
 		PERSON_NAME = ContactsContract.Contacts.DISPLAY_NAME;
 		// The photo URI column exists from Honeycomb on; earlier releases only give the photo row
 		// ID.
