@@ -57,8 +57,8 @@ public class SearchActivity extends Activity {
 		initView();
 
 		//Create Animation
-		Animation hide = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
-		mLinearLayoutDetailTop.startAnimation(hide);
+		Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
+		mLinearLayoutDetailTop.startAnimation(slideDown);
 		
 		//Adapter for Country with code
 		mAdapterCountryType = new ArrayAdapter<String> (this, R.layout.spinner_item, AppConstant.CountriesNameCode);
@@ -137,8 +137,8 @@ public class SearchActivity extends Activity {
 						if(mEditTextInputNumber.length() == 10){
 
 
-							Animation hide1 = AnimationUtils.loadAnimation(SearchActivity.this, R.anim.bottom_up_animation);
-							mLinearLayoutDetailBottom.startAnimation(hide1);
+							Animation slideUp = AnimationUtils.loadAnimation(SearchActivity.this, R.anim.bottom_up_animation);
+							mLinearLayoutDetailBottom.startAnimation(slideUp);
 
 
 							// Cleared before the lookup so an earlier result is never reused.

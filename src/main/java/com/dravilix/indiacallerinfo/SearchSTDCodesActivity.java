@@ -38,7 +38,7 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 
 	private Spinner mSpinnerCountries;			
 	private ArrayAdapter<String> mAdapterCountryType;
-	private AutoCompleteTextView mEditTextInputNumber;
+	private AutoCompleteTextView mEditTextInputCity;
 	private Button mBtnSearchNumber;
 	private LinearLayout mLayoutBottomAnimation;
 	private LinearLayout mLinearLayoutStdCode;
@@ -47,7 +47,7 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 	private TextView mTextViewStdInfo;
 	private DatabaseHandler mDatabaseHandler;
 
-	private String mStringStdCode;
+	private String mStringCityName;
 	AdView adView = null;
 
 	@Override
@@ -64,8 +64,8 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 		initView();
 
 		//Create Animation
-		Animation hide = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
-		mLinearLayoutStdCode.startAnimation(hide);
+		Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
+		mLinearLayoutStdCode.startAnimation(slideDown);
 
 
 
@@ -94,7 +94,7 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 			public void onItemSelected(AdapterView<?> parent,
 					View view, int position, long id) {
 				// Changing country clears the city text.
-				mEditTextInputNumber.setText(null);
+				mEditTextInputCity.setText(null);
 
 			}
 
@@ -104,9 +104,9 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 		});
 
 		// hide Keyboard After Selection
-		TextWatcherListener textWatcherListener = new TextWatcherListener(this, mEditTextInputNumber, new AutocompleteSelectListener() {
-			public void onItemSelect(String selectedCode) {
-				mStringStdCode = selectedCode;
+		TextWatcherListener textWatcherListener = new TextWatcherListener(this, mEditTextInputCity, new AutocompleteSelectListener() {
+			public void onItemSelect(String selectedCity) {
+				mStringCityName = selectedCity;
 				InputMethodManager inputManager = (InputMethodManager) 
 						getSystemService(Context.INPUT_METHOD_SERVICE); 
 
@@ -117,7 +117,7 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 
 
 		//EditText OnClick Listener
-		mEditTextInputNumber.setOnClickListener(new View.OnClickListener() {
+		mEditTextInputCity.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -141,18 +141,18 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 				
 				// The search uses the field's current text. It replaces whatever the autocomplete
 				// callback stored.
-				mStringStdCode = mEditTextInputNumber.getText().toString();
-				if(!mEditTextInputNumber.getText().toString().matches("")){
+				mStringCityName = mEditTextInputCity.getText().toString();
+				if(!mEditTextInputCity.getText().toString().matches("")){
 					// An empty result means the city is unknown. When several rows match, only the
 					// first one is shown.
-					List<StdCodeInfo> listStdCodes = mDatabaseHandler.getCitySTDCode(mStringStdCode);
+					List<StdCodeInfo> listStdCodes = mDatabaseHandler.getCitySTDCode(mStringCityName);
 					if (listStdCodes.size()!= 0) {
 
 						mLayoutBottomAnimation.setVisibility(View.VISIBLE);
-						Animation hide1 = AnimationUtils.loadAnimation(SearchSTDCodesActivity.this, R.anim.bottom_up_animation);
-						mLayoutBottomAnimation.startAnimation(hide1);
+						Animation slideUp = AnimationUtils.loadAnimation(SearchSTDCodesActivity.this, R.anim.bottom_up_animation);
+						mLayoutBottomAnimation.startAnimation(slideUp);
 						// Reads, for example, "STD code of Pune".
-						mTextViewStdInfo.setText("STD code of " + mStringStdCode);
+						mTextViewStdInfo.setText("STD code of " + mStringCityName);
 						mTextViewNumber.setText(String.valueOf(listStdCodes.get(0).getStdCode()));
 						mTextViewName.setText(listStdCodes.get(0).getStateName());
 					} else {
@@ -175,9 +175,9 @@ public class SearchSTDCodesActivity extends Activity implements AsyncCompleteLis
 		mLayoutBottomAnimation = (LinearLayout)findViewById(R.id.layoutDetail);
 		mTextViewStdInfo = (TextView)findViewById(R.id.textViewSTDCodeInfo);
 		mSpinnerCountries = (Spinner)findViewById(R.id.spinnerCountryCode);
-		mEditTextInputNumber = (AutoCompleteTextView)findViewById(R.id.editTextInputNumber1);
+		mEditTextInputCity = (AutoCompleteTextView)findViewById(R.id.editTextInputNumber1);
 		// Suggestions start after the first typed character.
-		mEditTextInputNumber.setThreshold(1);
+		mEditTextInputCity.setThreshold(1);
 		mBtnSearchNumber = (Button)findViewById(R.id.buttonSearchNumberDetail);
 
 		mTextViewName = (TextView)findViewById(R.id.textViewName);

@@ -380,9 +380,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		cursor = mDataBase.query(DbConstants.TABLE_RUSSIA, columns, DbConstants.COL_PROVIDER_CODE + "=?", selectionArgs, null, null, null);
 		if (cursor.moveToFirst()) {
 			telInfo.setNumSeries(cursor.getInt(cursor.getColumnIndex(DbConstants.COL_PROVIDER_CODE)));
-			String carrierCode = cursor.getString(cursor.getColumnIndex(DbConstants.COL_PROVIDER));
-			if (carrierCode != null) {
-				telInfo.setCarrier(carrierCode);
+			String provider = cursor.getString(cursor.getColumnIndex(DbConstants.COL_PROVIDER));
+			if (provider != null) {
+				telInfo.setCarrier(provider);
 			}
 		} else {
 			Log.v("data", "else confirm");

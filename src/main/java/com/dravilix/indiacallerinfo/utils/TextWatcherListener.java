@@ -22,7 +22,7 @@ import java.util.List;
 public class TextWatcherListener implements TextWatcher,
 		AdapterView.OnItemClickListener {
 	DatabaseHandler databaseHandler;
-	List<String> stateInfos;
+	List<String> cityNames;
 	private ArrayAdapter<String> adapter;
 	private AutoCompleteTextView autoCompleteTextView;
 	private Context mContext;
@@ -39,9 +39,9 @@ public class TextWatcherListener implements TextWatcher,
 		this.autocompleteSelectListener = autocompleteSelectListener;
 		autoCompleteTextView.addTextChangedListener(this);
 		databaseHandler = new DatabaseHandler(mContext);
-		stateInfos = new ArrayList<String>();
+		cityNames = new ArrayList<String>();
 		adapter = new ArrayAdapter<String>(mContext,
-				R.layout.adapter_textwatcher, stateInfos);
+				R.layout.adapter_textwatcher, cityNames);
 		autoCompleteTextView.setAdapter(adapter);
 
 	}
@@ -61,11 +61,11 @@ public class TextWatcherListener implements TextWatcher,
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		Log.e("query", "query");
 
-		// stateInfos is replaced together with the adapter, so click positions index the list now
+		// cityNames is replaced together with the adapter, so click positions index the list now
 		// shown.
-		stateInfos = databaseHandler.searchWithStateName(s.toString());
+		cityNames = databaseHandler.searchWithStateName(s.toString());
 		adapter = new ArrayAdapter<String>(mContext,
-				R.layout.adapter_textwatcher, stateInfos);
+				R.layout.adapter_textwatcher, cityNames);
 		// A null constraint keeps every database match instead of filtering them again by the
 		// typed text.
 		adapter.getFilter().filter(null);
@@ -79,9 +79,9 @@ public class TextWatcherListener implements TextWatcher,
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		// Clicks whose position lies outside the current list are ignored.
-		if (stateInfos != null && stateInfos.size() > 0
-				&& pos < stateInfos.size()) {
-			autocompleteSelectListener.onItemSelect(stateInfos.get(pos));
+		if (cityNames != null && cityNames.size() > 0
+				&& pos < cityNames.size()) {
+			autocompleteSelectListener.onItemSelect(cityNames.get(pos));
 		}
 	}
 }
